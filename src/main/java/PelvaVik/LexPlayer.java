@@ -1,0 +1,46 @@
+package PelvaVik;
+
+/**
+ * Computer opponent for PelvaVik
+ * Plays with lex strategy
+ *
+ */
+public class LexPlayer extends ComputerPlayer {
+
+    @Override
+    public String getName() {
+        return "Lex";
+    }
+
+    @Override
+    public String describeStrategy() {
+        return "<html>The lex strategy tries to play the move of lowest "
+                + "possible degree of <i>x</i>.</html>";
+    }
+
+    @Override
+    public void move(Playfield p) {
+        /*
+         * Skip the degrees with no moves remaining, then try the columns from
+         * x = 0 upward, starting each column at that degree minus x.
+         */
+        int[] move_counts = p.movesRemaining();
+        int degree = 0;
+        // Same start as grevlex: the lowest degree with moves left, which must exist.
+        while (move_counts[degree] == 0)
+            degree++;
+
+        int x = 0;
+        boolean played_object = false;
+        while (!played_object) {
+            int y = degree - x;
+            // Moves up column x from y = degree - x, which is negative once x passes degree, so
+            // tryToAddPoint must reject negative y.
+            while (!played_object && y <= move_counts.length) {
+                played_object = p.tryToAddPoint(x, y);
+                y++;
+            }
+            x++;
+        }
+    }
+}
