@@ -23,17 +23,12 @@ public class GrevlexPlayer extends ComputerPlayer {
          * Start at the lowest degree with moves remaining and try every point
          * of that total degree, moving on to the next degree if none is free.
          */
-        int[] move_counts = p.movesRemaining();
-        // Skips degrees with no free moves; this assumes at least one move remains, otherwise the
-        // index runs off the array.
         int grevlex = 0;
-        while (move_counts[grevlex] == 0)
-            grevlex++;
 
         boolean played_object = false;
         // Walks the anti-diagonal x + y = grevlex from x = 0 and moves up one degree when no point
         // there is accepted.
-        while (!played_object) {
+        while (!played_object && !p.isGameOver()) {
             int x = 0;
             while (!played_object && x <= grevlex) {
                 int y = grevlex - x;

@@ -24,19 +24,17 @@ public class LexPlayer extends ComputerPlayer {
          * Skip the degrees with no moves remaining, then try the columns from
          * x = 0 upward, starting each column at that degree minus x.
          */
-        int[] move_counts = p.movesRemaining();
+        // Each column's lowest free cell, if any, lies no higher than the largest generator degree of A.
+        int bound = p.getPlayfieldIdeal().maxDegreeOfGenerator();
         int degree = 0;
-        // Same start as grevlex: the lowest degree with moves left, which must exist.
-        while (move_counts[degree] == 0)
-            degree++;
 
         int x = 0;
         boolean played_object = false;
-        while (!played_object) {
+        while (!played_object && !p.isGameOver()) {
             int y = degree - x;
             // Moves up column x from y = degree - x, which is negative once x passes degree, so
             // tryToAddPoint must reject negative y.
-            while (!played_object && y <= move_counts.length) {
+            while (!played_object && y <= bound) {
                 played_object = p.tryToAddPoint(x, y);
                 y++;
             }

@@ -46,12 +46,14 @@ public class MexPlayer extends ComputerPlayer {
             best_move = GameEvaluator.zero_position(gc, this.evaluation_bound);
             p.tryToAddPoint(best_move.getX(), best_move.getY());
         } else {
-            // From a zero position no winning move exists, so random points in a 10 by 10 grid are
-            // tried until one is accepted; this loops forever if none in that grid is free.
+            // From a zero position no winning move exists, so random points are tried until one is
+            // accepted; they are drawn within A's largest generator degree, where every free
+            // generator of A lies.
+            int bound = p.getPlayfieldIdeal().maxDegreeOfGenerator() + 1;
             boolean played_object = false;
-            while (!played_object) {
-                int x = p.getRandomGenerator().nextInt(10);
-                int y = p.getRandomGenerator().nextInt(10);
+            while (!played_object && !p.isGameOver()) {
+                int x = p.getRandomGenerator().nextInt(bound);
+                int y = p.getRandomGenerator().nextInt(bound);
                 played_object = p.tryToAddPoint(x, y);
             }
         }

@@ -17,9 +17,6 @@ public class OddMovesPlayer extends ComputerPlayer{
 	}
 	
 	public void move(Playfield g) {
-		// The return value is ignored here.
-		g.movesRemaining();
-		
 		boolean done = false, myPass = true;
 		
 		MonomIdeal playfieldIdeal = g.getPlayfieldIdeal();
@@ -33,7 +30,7 @@ public class OddMovesPlayer extends ComputerPlayer{
 		// above every generator, with x rising and y falling.
 		int y = maxDegreeOfIdeal+1;
 		Monomial m;
-		while(!done) {
+		while(!done && !g.isGameOver()) {
 			m = new Monomial(x,y);
 			if (!subtractedIdeal.containsMonomial(m) && g.isValidGenerator(m)) {
 				if (myPass) {

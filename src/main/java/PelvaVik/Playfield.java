@@ -486,9 +486,9 @@ public class Playfield extends JComponent implements DialListener, MouseInputLis
 			retval = false;
 		}
 		
-		// Checked even when the move was rejected, so a finished game always reports over and
-		// returns false.
-		if ( isGameOver() )
+		// Checked only for the move just added, so the game is reported over once; a finished
+		// game returns false for its last move and every rejected one.
+		if ( retval && isGameOver() )
 		{
 			// lastPlayer is flipped back here before notifying, so in a computer game the value
 			// passed is the opposite of the side that made the final move; two-player values pass
