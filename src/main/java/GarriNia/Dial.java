@@ -694,8 +694,8 @@ public class Dial extends JComponent implements MouseInputListener, MouseWheelLi
     }
 
     public void mousePressed(MouseEvent event) {
-        // Only the press point is recorded; adjustedValue from an earlier drag stays until the
-        // next drag overwrites it.
+        // Records the press point, and the value that a press without a drag keeps on release.
+        lastValidValue = oldAdjustedValue;
         originValue = orientation == ORIENTATION_HORIZONTAL?
                       event.getX():
                       event.getY();
@@ -704,6 +704,8 @@ public class Dial extends JComponent implements MouseInputListener, MouseWheelLi
     public void mouseReleased(MouseEvent event) {
         // Commit the last value that was within the limits
         oldAdjustedValue = lastValidValue;
+        // The drag is now part of the committed value, so the label shows that value alone.
+        adjustedValue = 0;
     }
 
     /**
