@@ -198,6 +198,7 @@ public class OptionsInterface implements ActionListener, WindowListener {
 		
 		okButton.addActionListener(this);
 		cancelButton.addActionListener(this);
+		playfieldBox.addActionListener(this);
 		
 		// All the pieces have been put together.  Now stick them all in a panel, put the panel into the window, 
 		// and make the window go visible.

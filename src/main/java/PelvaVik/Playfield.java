@@ -810,6 +810,9 @@ public class Playfield extends JComponent implements DialListener, MouseInputLis
 	 */
 	public void newGame()
 	{
+		// the seed this game's board is drawn with, as set by setSeed or left by the last game
+		currentGameSeed = rg.getSeed();
+
 		// With manual boundaries the player builds A by clicking; settingUp routes clicks to A
 		// instead of I.
 		if ( myGame.checkManualBoundaries() )
