@@ -1,0 +1,79 @@
+package PelvaVik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import DaltaRio.MarsagliaRandomGenerator;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+public class MonomIdealTest {
+
+    @Test
+    public void idealKeepsMinimalGenerators() {
+        MonomIdeal I = DGameTest.ideal(2, 1, 0, 3, 1, 1, 3, 3);
+        assertEquals("(1,1) replaces (2,1); (3,3) is covered", 2, I.size());
+        assertTrue(I.containsMonomial(new Monomial(1, 2)));
+        assertFalse(I.containsMonomial(new Monomial(0, 2)));
+        assertTrue(I.equals(DGameTest.ideal(1, 1, 0, 3)));
+        assertFalse(I.equals(DGameTest.ideal(1, 1)));
+        assertEquals(1, I.dimension());
+        assertEquals(3, I.maxDegreeOfGenerator());
+
+        MonomIdeal copy = I.clone();
+        copy.addMonomial(new Monomial(4, 0));
+        assertEquals(0, copy.dimension());
+        assertEquals(2, I.size());
+        assertEquals(2, DGameTest.ideal(1, 1).dimension());
+    }
+
+    @Test
+    public void hilbertFunctionCountsMonomialsOutsideTheIdeal() {
+        // Outside <(0,2),(2,0)> lie 1, 2 and 1 monomials of degrees 0, 1 and 2, then none.
+        HilbertFunction square = DGameTest.ideal(0, 2, 2, 0).hilbertFunction();
+        assertEquals("[1, 2, 1, 0, 0, 0]", Arrays.toString(square.toList()));
+        assertEquals(0, square.at(10));
+        // Outside <(0,1),(3,0)> lie 1, 1, 1 monomials of degrees 0 to 2.
+        HilbertFunction row = DGameTest.ideal(0, 1, 3, 0).hilbertFunction();
+        assertEquals(1, row.at(1));
+        assertEquals(1, row.at(2));
+        assertEquals(0, row.at(3));
+
+        assertTrue(row.compareTo(square) < 0);
+        // Ordered by the first difference, the square is larger at degree 1.
+        row.setOrdering(HilbertFunction.SMALLER_IFF_FIRST_DIFFERENCE_SMALLER);
+        assertTrue(row.compareTo(square) < 0);
+        square.setOrdering(HilbertFunction.SMALLER_IFF_FIRST_DIFFERENCE_SMALLER);
+        assertTrue(square.compareTo(row) > 0);
+    }
+
+    @Test
+    public void idealGeneratorsKeepTheirShapes() {
+        long seed = 0x123456789ABL;
+        MonomIdeal rectangle = new RectangleMonomIdeal(new MarsagliaRandomGenerator(seed));
+        assertEquals(2, rectangle.size());
+        assertEquals(0, rectangle.dimension());
+        assertEquals(3, new SmallStaircaseMonomIdeal(new MarsagliaRandomGenerator(seed)).size());
+        assertEquals(5, new HyperbolicMonomIdeal(new MarsagliaRandomGenerator(seed)).size());
+
+        MonomIdeal symmetric = new SymmetricMonomIdeal(Arrays.asList(new Monomial(1, 3), new Monomial(2, 2)));
+        assertTrue(symmetric.equals(DGameTest.ideal(1, 3, 2, 2, 3, 1)));
+        MonomIdeal drawn = new SymmetricMonomIdeal(4, new MarsagliaRandomGenerator(seed));
+        for (Monomial m : drawn.list_of_monomials())
+            assertTrue(drawn.containsMonomial(new Monomial(m.getY(), m.getX())));
+    }
+
+    @Test
+    public void randomGeneratorRepeatsItsSeedAndStaysInRange() {
+        MarsagliaRandomGenerator a = new MarsagliaRandomGenerator(0x123456789ABL);
+        MarsagliaRandomGenerator b = new MarsagliaRandomGenerator(0x123456789ABL);
+        for (int i = 0; i < 1000; i++) {
+            int n = a.nextInt(7);
+            assertEquals(n, b.nextInt(7));
+            assertTrue(n >= 0 && n < 7);
+        }
+    }
+}
