@@ -21,10 +21,11 @@ public class LexPlayer extends ComputerPlayer {
     @Override
     public void move(Playfield p) {
         /*
-         * Skip the degrees with no moves remaining, then try the columns from
-         * x = 0 upward, starting each column at that degree minus x.
+         * Try the columns from x = 0 upward, starting each column at the
+         * degree minus x.
          */
-        // Each column's lowest free cell, if any, lies no higher than the largest generator degree of A.
+        // A column's lowest free cell, if it has one, lies no higher than the
+        // largest generator degree of A.
         int bound = p.getPlayfieldIdeal().maxDegreeOfGenerator();
         int degree = 0;
 
