@@ -11,6 +11,7 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
+import java.awt.Point;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
@@ -225,8 +226,7 @@ public class DGameTest {
 
     @Test
     public void wheelAndDialsResizeTheBoard() throws Exception {
-        act(() -> pf.dispatchEvent(new MouseWheelEvent(pf, MouseEvent.MOUSE_WHEEL, 0, 0, 5, 5, 0, false,
-                MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1)));
+        act(() -> wheel(pf, -1));
         assertEquals(11, pf.getXMax());
         assertEquals(11, pf.getYMax());
         assertEquals(11, game.xDial.getValue());
@@ -251,13 +251,11 @@ public class DGameTest {
 
         // The wheel stays within the range: down to the minimum of 1, and back.
         for (int i = 0; i < 20; i++)
-            act(() -> dial.dispatchEvent(new MouseWheelEvent(dial, MouseEvent.MOUSE_WHEEL, 0, 0, 5, 5, 0,
-                    false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, 1)));
+            act(() -> wheel(dial, 1));
         assertEquals(1, dial.getValue());
         assertEquals(1, pf.getXMax());
         for (int i = 0; i < 13; i++)
-            act(() -> dial.dispatchEvent(new MouseWheelEvent(dial, MouseEvent.MOUSE_WHEEL, 0, 0, 5, 5, 0,
-                    false, MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, -1)));
+            act(() -> wheel(dial, -1));
         assertEquals(14, pf.getXMax());
         assertTrue("the label shows the value", sameImage(afterDrag, image(dial)));
     }
@@ -419,12 +417,24 @@ public class DGameTest {
     }
 
     protected void click(int x, int y) {
-        int px = x * (pf.getWidth() / pf.getXMax()) + 1;
-        int py = pf.getHeight() - y * (pf.getHeight() / pf.getYMax()) - 1;
-        mouse(pf, MouseEvent.MOUSE_ENTERED, px, py);
-        mouse(pf, MouseEvent.MOUSE_MOVED, px, py);
-        mouse(pf, MouseEvent.MOUSE_CLICKED, px, py);
-        mouse(pf, MouseEvent.MOUSE_EXITED, px, py);
+        Point p = pixel(x, y);
+        mouse(pf, MouseEvent.MOUSE_ENTERED, p.x, p.y);
+        mouse(pf, MouseEvent.MOUSE_MOVED, p.x, p.y);
+        mouse(pf, MouseEvent.MOUSE_CLICKED, p.x, p.y);
+        mouse(pf, MouseEvent.MOUSE_EXITED, p.x, p.y);
+    }
+
+    /**
+     * The pixel of the board that Playfield rounds to cell (x,y).
+     */
+    protected Point pixel(int x, int y) {
+        return new Point(x * (pf.getWidth() / pf.getXMax()) + 1,
+                pf.getHeight() - y * (pf.getHeight() / pf.getYMax()) - 1);
+    }
+
+    protected static void wheel(Component c, int rotation) {
+        c.dispatchEvent(new MouseWheelEvent(c, MouseEvent.MOUSE_WHEEL, 0, 0, 5, 5, 0, false,
+                MouseWheelEvent.WHEEL_UNIT_SCROLL, 1, rotation));
     }
 
     protected static void mouse(Component c, int id, int x, int y) {
@@ -435,16 +445,16 @@ public class DGameTest {
      * The colour of the dot painted on the cell under the mouse.
      */
     protected Color hoverColour(int x, int y) throws Exception {
-        int stepW = pf.getWidth() / pf.getXMax();
-        int stepH = pf.getHeight() / pf.getYMax();
+        Point p = pixel(x, y);
         BufferedImage image = new BufferedImage(pf.getWidth(), pf.getHeight(), BufferedImage.TYPE_INT_RGB);
         onEdt(() -> {
-            mouse(pf, MouseEvent.MOUSE_ENTERED, x * stepW + 1, pf.getHeight() - y * stepH - 1);
-            mouse(pf, MouseEvent.MOUSE_MOVED, x * stepW + 1, pf.getHeight() - y * stepH - 1);
+            mouse(pf, MouseEvent.MOUSE_ENTERED, p.x, p.y);
+            mouse(pf, MouseEvent.MOUSE_MOVED, p.x, p.y);
             pf.paint(image.getGraphics());
-            mouse(pf, MouseEvent.MOUSE_EXITED, x * stepW + 1, pf.getHeight() - y * stepH - 1);
+            mouse(pf, MouseEvent.MOUSE_EXITED, p.x, p.y);
         });
-        return new Color(image.getRGB(x * stepW, pf.getHeight() - y * stepH - 2));
+        // just left of and above the mouse, clear of the grid lines and the covered area
+        return new Color(image.getRGB(p.x - 1, p.y - 1));
     }
 
     protected static BufferedImage image(Component c) throws Exception {
