@@ -28,7 +28,7 @@ public class MarsagliaRandomGenerator
 	
 	public long getSeed()
 	{
-		return(((long)seedA << 32) | seedB);
+		return(((long)seedA << 32) | (seedB & 0xFFFFFFFFL));
 	}
 	
 	// Both halves must be non-zero, otherwise the current seed is kept
@@ -62,8 +62,7 @@ public class MarsagliaRandomGenerator
 	// Scales by roughly 1 / (2^32 + 1)
 	public double nextDouble()
 	{
-		// nextInt spans -2^31 to 2^31-1, so after adding 1.0 the result lies in about -0.5 to 0.5,
-		// not 0 to 1.
-		return((nextInt() + 1.0) * 2.328306435454494e-10);
+		// nextInt read as unsigned, so the result lies in 0 < d <= 1
+		return(((nextInt() & 0xFFFFFFFFL) + 1.0) * 2.328306435454494e-10);
 	}
 }

@@ -50,8 +50,7 @@ public class GameEvaluator {
      */
     @SuppressWarnings("boxing")
     public static int evaluate(BoundedGameConfiguration gc) {
-        // The caches are created lazily here and in evaluate_unbounded_if_possible; zero_position
-        // reads cached_zeroes without this check.
+        // The caches are created lazily here and in evaluate_unbounded_if_possible.
         if (cached_evaluations == null) {
             cached_evaluations = new HashMap<BoundedGameConfiguration, Integer>();
             cached_zeroes = new HashMap<BoundedGameConfiguration, Monomial>();
@@ -289,7 +288,7 @@ public class GameEvaluator {
     public static Monomial zero_position(GameConfiguration gc,
             Integer max_x, Integer max_y) {
         BoundedGameConfiguration bgc = new BoundedGameConfiguration(gc, max_x, max_y);
-        if (!cached_zeroes.containsKey(bgc))
+        if (cached_zeroes == null || !cached_zeroes.containsKey(bgc))
             evaluate(bgc);
 
         return cached_zeroes.get(bgc);

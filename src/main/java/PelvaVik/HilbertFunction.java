@@ -98,7 +98,7 @@ public class HilbertFunction implements Comparable<HilbertFunction> {
     }
 
     /**
-     * Returns true when any value is non-zero, despite its name.
+     * Returns true when every value is zero.
      */
     public boolean isZero() {
         boolean foundNonZero = false;
@@ -112,7 +112,7 @@ public class HilbertFunction implements Comparable<HilbertFunction> {
             }
         }
 
-        return foundNonZero;
+        return values != null && !foundNonZero;
     }
 
     /**
@@ -154,7 +154,7 @@ public class HilbertFunction implements Comparable<HilbertFunction> {
                         if (otherIter.hasNext())
                             second = otherIter.next();
 
-                        equal = (first == second);
+                        equal &= (first == second);
 
                         if (first < second) // point of difference,
                             return -1;      // This is smaller
@@ -171,9 +171,9 @@ public class HilbertFunction implements Comparable<HilbertFunction> {
                     }
 
                     if (equal) {
-                        if (!otherIter.hasNext())
+                        if (thisIter.hasNext())
                             return 1;
-                        else if (!thisIter.hasNext())
+                        else if (otherIter.hasNext())
                             return -1;
                         else
                             return 0;
@@ -181,7 +181,6 @@ public class HilbertFunction implements Comparable<HilbertFunction> {
                         return first - second;
             }
 
-            // After the loop, equal reflects only the final pair compared.
             if (equal)
                 return 0;
             else

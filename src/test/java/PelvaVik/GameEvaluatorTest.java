@@ -3,6 +3,7 @@ package PelvaVik;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -44,6 +45,17 @@ public class GameEvaluatorTest {
         GameConfiguration pair = configuration(new int[] { 0, 1, 1, 0 }, 0, 2, 1, 1, 2, 0);
         assertEquals(0, GameEvaluator.evaluate(pair, 4));
         assertSame(GameEvaluator.ZEROMOVE, GameEvaluator.zero_position(pair, 4));
+    }
+
+    @Test
+    public void zeroPositionEvaluatesWhenNothingIsCached() throws Exception {
+        for (String cache : new String[] { "cached_evaluations", "cached_zeroes" }) {
+            Field f = GameEvaluator.class.getDeclaredField(cache);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        GameConfiguration square = configuration(new int[] { 0, 0 }, 0, 2, 2, 0);
+        assertEquals(new Monomial(0, 0), GameEvaluator.zero_position(square, 5));
     }
 
     @Test

@@ -51,6 +51,28 @@ public class MonomIdealTest {
     }
 
     @Test
+    public void hilbertFunctionsAreEqualOnlyWhenEveryValueIs() {
+        // ( 1, 2, 2, 1, 0 ) against ( 1, 2, 1, 0 ), and ( 1, 2, 3, 2, 1, 0 ) against ( 1, 2, 2, 2, 1, 0 ):
+        // each pair ends equal after a larger value.
+        MonomIdeal[][] pairs = { { DGameTest.ideal(3, 0, 0, 2), DGameTest.ideal(2, 0, 0, 2) },
+                { DGameTest.ideal(3, 0, 0, 3), DGameTest.ideal(4, 0, 0, 2) } };
+        for (int ordering : new int[] { HilbertFunction.SMALLER_IFF_ANY_SMALLER,
+                HilbertFunction.SMALLER_IFF_FIRST_DIFFERENCE_SMALLER })
+            for (MonomIdeal[] pair : pairs) {
+                HilbertFunction larger = pair[0].hilbertFunction(), smaller = pair[1].hilbertFunction();
+                HilbertFunction same = pair[0].clone().hilbertFunction();
+                larger.setOrdering(ordering);
+                smaller.setOrdering(ordering);
+                assertTrue(larger.compareTo(smaller) > 0);
+                assertTrue(smaller.compareTo(larger) < 0);
+                assertEquals(0, larger.compareTo(same));
+            }
+
+        assertFalse(DGameTest.ideal(3, 0, 0, 2).hilbertFunction().isZero());
+        assertTrue("nothing lies outside <1>", DGameTest.ideal(0, 0).hilbertFunction().isZero());
+    }
+
+    @Test
     public void idealGeneratorsKeepTheirShapes() {
         long seed = 0x123456789ABL;
         MonomIdeal rectangle = new RectangleMonomIdeal(new MarsagliaRandomGenerator(seed));
@@ -75,5 +97,22 @@ public class MonomIdealTest {
             assertEquals(n, b.nextInt(7));
             assertTrue(n >= 0 && n < 7);
         }
+
+        MarsagliaRandomGenerator c = new MarsagliaRandomGenerator(8589934593L);
+        for (int i = 0; i < 100000; i++) {
+            double d = c.nextDouble();
+            assertTrue(d + " lies outside (0, 1]", d > 0 && d <= 1);
+        }
+    }
+
+    @Test
+    public void seedWithTheLowHalfTopBitSetComesBackAsItWas() {
+        long seed = 6442450944L; // halves 1 and 2^31
+        MarsagliaRandomGenerator a = new MarsagliaRandomGenerator(seed);
+        assertEquals(seed, a.getSeed());
+        MarsagliaRandomGenerator b = new MarsagliaRandomGenerator();
+        b.setSeed(a.getSeed());
+        for (int i = 0; i < 100; i++)
+            assertEquals(a.nextInt(), b.nextInt());
     }
 }
