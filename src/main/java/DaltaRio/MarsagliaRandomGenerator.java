@@ -47,16 +47,16 @@ public class MarsagliaRandomGenerator
 	// Two multiply-with-carry generators combined into one value
 	public int nextInt()
 	{
-		// Low 16 bits times the multiplier, plus the high 16 bits carried over from the previous
-		// step.
-		seedA = 36969 * (seedA & 0xFFFF) + (seedA >> 16);
-		seedB = 18000 * (seedB & 0xFFFF) + (seedB >> 16);
+		// Low 16 bits times the multiplier, plus the high 16 bits, read unsigned, carried over
+		// from the previous step.
+		seedA = 36969 * (seedA & 0xFFFF) + (seedA >>> 16);
+		seedB = 18000 * (seedB & 0xFFFF) + (seedB >>> 16);
 		return((seedA << 16) + seedB);
 	}
 	
 	public int nextInt(int max)
 	{
-		return(Math.abs(nextInt()) % max);
+		return(Math.abs(nextInt() % max));
 	}
 	
 	// Scales by roughly 1 / (2^32 + 1)

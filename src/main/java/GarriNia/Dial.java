@@ -9,6 +9,7 @@ import java.awt.Graphics;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
+import java.awt.image.BufferedImage;
 import java.util.LinkedList;
 import java.util.ListIterator;
 
@@ -272,11 +273,9 @@ public class Dial extends JComponent implements MouseInputListener, MouseWheelLi
 
 
     // Set and get the adjusted value.
-    // Setting it bounds it below by zero.
+    // Setting it bounds it to the dial's limits.
     public void setValue(int value) {
-        // Clamps at zero, not at minimumValue or maximumValue, so a value outside the range can be
-        // stored until a drag or wheel event clamps it.
-        oldAdjustedValue = Math.max(0, Math.min(value, SYSTEM_MAX_VALUE));
+        oldAdjustedValue = Math.max(minimumValue, Math.min(value, maximumValue));
     }
 
 
@@ -335,9 +334,12 @@ public class Dial extends JComponent implements MouseInputListener, MouseWheelLi
      */
     @Override
     public Dimension getPreferredSize() {
-        // getGraphics() returns null while the component is not displayable, so this must only run
-        // once the dial is shown. It also caches fontMetrics, which paintComponent reads.
+        // getGraphics() returns null while the component is not displayable; an image's Graphics
+        // then gives the default font. It also caches fontMetrics, which paintComponent reads.
         Graphics graphics = getGraphics();
+        if (graphics == null) {
+            graphics = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB).createGraphics();
+        }
 
         // Configure the font if necessary.
         if (drawingFont != null) {
@@ -346,6 +348,7 @@ public class Dial extends JComponent implements MouseInputListener, MouseWheelLi
 
         // Now store the font metrics
         fontMetrics = graphics.getFontMetrics();
+        graphics.dispose();
 
 
         // =============================================================
@@ -546,14 +549,14 @@ public class Dial extends JComponent implements MouseInputListener, MouseWheelLi
         } else { // ORIENTATION_VERTICAL
             // Construct the grooves, top to bottom. Offset them vertically.
             for (int v = 0; v < NUMBER_OF_GROOVES; ++v) {
-                // Unlike the horizontal case there is no edge check, so a groove can be drawn on
-                // or past the bottom border.
+                // As in the horizontal case, lines that would reach the bottom edge are skipped.
                 int yVal = grooveStart + (((((v + 1) * DIAL_LENGTH) / NUMBER_OF_GROOVES)) + (grooveOffset % grooveCycle));
-
-                graphics.setColor(Color.black);
-                graphics.drawLine(xOffset+1, yOffset+yVal, xOffset + DIAL_WIDTH - 2, yOffset + yVal);
-                graphics.setColor(Color.white);
-                graphics.drawLine(xOffset, yOffset+yVal+1, xOffset + DIAL_WIDTH - 2, yOffset + yVal + 1);
+                if (yVal + 1 < DIAL_LENGTH) {
+                    graphics.setColor(Color.black);
+                    graphics.drawLine(xOffset+1, yOffset+yVal, xOffset + DIAL_WIDTH - 2, yOffset + yVal);
+                    graphics.setColor(Color.white);
+                    graphics.drawLine(xOffset, yOffset+yVal+1, xOffset + DIAL_WIDTH - 2, yOffset + yVal + 1);
+                }
             }
 
 
@@ -618,6 +621,8 @@ public class Dial extends JComponent implements MouseInputListener, MouseWheelLi
 
     @Override
     public void mouseDragged(MouseEvent event) {
+        // The drag's value before this event, so that a return to the press point is sent too.
+        int previousAdjustedValue = adjustedValue;
         if (orientation == ORIENTATION_HORIZONTAL) {
             int val = event.getX();
 
@@ -658,7 +663,7 @@ public class Dial extends JComponent implements MouseInputListener, MouseWheelLi
 
 
         // Update eventually.
-        if (adjustedValue != 0) {
+        if (adjustedValue != 0 || previousAdjustedValue != 0) {
             notifyListeners();
         }
 

@@ -109,8 +109,6 @@ public class DGame implements ActionListener
 		frame.add(playfield, BorderLayout.CENTER);
 		frame.add(xDial, BorderLayout.SOUTH);
 		frame.add(yDial, BorderLayout.EAST);
-		// Dial.getPreferredSize needs a dial that is shown, so the frame is sized rather than packed;
-		// the board is left wider than tall, as the Playfield tests the mouse's y against its width.
 		frame.setSize(660, 600);
 		frame.setVisible(true);
 

@@ -59,17 +59,18 @@ public class InertPlayfield extends JComponent {
     }
 
     public int monomialToX(Monomial m) {
-        // Cell size uses integer division, so sizes not divisible by xmax leave a strip at the
-        // right; xmax must not be 0.
-        int axisX1 = getWidth() / xmax;
+        // Cells lie in the square on the smaller side, as the grid does. Cell size uses integer
+        // division, so sizes not divisible by xmax leave a strip at the right; xmax must not be 0.
+        int axisX1 = Math.min(getWidth(), getHeight()) / xmax;
 
         return (m.getX() * axisX1) + 1;
     }
 
     public int monomialToY(Monomial m) {
-        int axisY1 = getHeight() / ymax;
+        int side = Math.min(getWidth(), getHeight());
+        int axisY1 = side / ymax;
 
-        return getHeight() - (m.getY() * axisY1) - 1;
+        return side - (m.getY() * axisY1) - 1;
     }
 
     @Override
@@ -94,7 +95,7 @@ public class InertPlayfield extends JComponent {
         Rectangle bounds = getBounds();
 
         // Centres a square in the component's bounds, but the drawing below still starts at (0, 0)
-        // and uses getWidth and getHeight for the shaded polygon.
+        // and fills that square, the shaded polygon as well.
         int minimizedDimension = Math.min((int) Math.round(bounds.getWidth()), (int) Math.round(bounds.getHeight()));
         if ((int) Math.round(bounds.getWidth()) > minimizedDimension)
             bounds.setLocation((int) Math.round(bounds.getX()) + ((int) Math.round(bounds.getWidth()) - minimizedDimension) / 2, (int) Math.round(bounds.getY()));
@@ -120,7 +121,7 @@ public class InertPlayfield extends JComponent {
 
         Polygon idealGen = new Polygon();
         idealGen.addPoint(xcoord + 1,
-                ycoord + getHeight() - 1);
+                ycoord + bounds.height - 1);
 
         // The staircase outline needs the ideal sorted by ordering 1; the earlier ordering value
         // is put back, but the sorted order stays.
@@ -165,16 +166,16 @@ public class InertPlayfield extends JComponent {
             // A last generator off the x axis makes the region run along its row to the right
             // edge.
             if (mit.getY() == 0)
-                idealGen.addPoint(xcoord + getWidth() - 1,
-                        ycoord + getHeight() - 1);
+                idealGen.addPoint(xcoord + bounds.width - 1,
+                        ycoord + bounds.height - 1);
             else {
                 next = new Monomial(xmax, mit.getY());
                 idealGen.addPoint(
-                        xcoord + getWidth() - 1,
+                        xcoord + bounds.width - 1,
                         ycoord + monomialToY(next));
                 idealGen.addPoint(
-                        xcoord + getWidth() - 1,
-                        ycoord + getHeight() - 1);
+                        xcoord + bounds.width - 1,
+                        ycoord + bounds.height - 1);
             }
 
             g.setColor(GENERATING_IDEAL_COLOR);

@@ -80,6 +80,10 @@ public class OptionsInterface implements ActionListener, WindowListener {
 		// select a font to display.
 		for (int i = 0;myFont==null && i<numberOfFonts; i++) {
 			myFont = new Font(fontList[i],Font.BOLD, 14);
+			// A missing font comes back in the Dialog family, so the next one in the list is tried.
+			if (i + 1 < numberOfFonts && !myFont.getFamily().equals(fontList[i])) {
+				myFont = null;
+			}
 		}
 		
 		optionsWindow = new JFrame();
@@ -373,11 +377,14 @@ public class OptionsInterface implements ActionListener, WindowListener {
 			enableOrDisableFormulas();
 		}
 		if (e.getSource() == okButton) {
+			// Parsing non-numeric text throws NumberFormatException before any setting is applied,
+			// leaving the window open and the game locked.
+			Long seed = new Long(seedField.getText());
+			Integer xMax = new Integer(xMaxField.getText()), yMax = new Integer(yMaxField.getText());
+			Integer strength = new Integer(strengthField.getText());
 			myGame.setBoundariesManually(manualBoundariesButton.isSelected());
-			// Parsing non-numeric text throws NumberFormatException before newGame runs, leaving
-			// the window open and the game locked.
-			myGame.setSeed(new Long(seedField.getText()));
-			myGame.setXYMax(new Integer(xMaxField.getText()), new Integer(yMaxField.getText()));
+			myGame.setSeed(seed);
+			myGame.setXYMax(xMax, yMax);
 			if (humanButton.isSelected()) {
 				myGame.setSecondPlayerType(0);
 			}
@@ -387,7 +394,7 @@ public class OptionsInterface implements ActionListener, WindowListener {
 			else { // network
 				myGame.setSecondPlayerType(2);
 			}
-			myGame.setComputerStrength(new Integer(strengthField.getText()));
+			myGame.setComputerStrength(strength);
 			myGame.setComputerFirst(computerFirst.isSelected());
 			
 			myGame.setPlayfieldIdealType(playfieldBox.getSelectedIndex());
@@ -441,9 +448,10 @@ public class OptionsInterface implements ActionListener, WindowListener {
 	}
 
 	/**
-	 * Closing the window by the title bar unlocks the game but does not stop the demo timer.
+	 * Closing the window by the title bar stops the demo timer and unlocks the game.
 	 */
 	public void windowClosing(WindowEvent arg0) {
+		demo_timer.stop();
 		myGame.unlock();	
 	}
 

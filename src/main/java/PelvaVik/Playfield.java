@@ -1199,9 +1199,7 @@ public class Playfield extends JComponent implements DialListener, MouseInputLis
 			g.drawLine(i * sqw + 1, 1, i * sqw + 1, d.height - 2);
 		}
 
-		// mouseY is compared against the width, so on a non-square board the bounds differ from
-		// the drawn height.
-		if ( mouseX > 0 && mouseX < d.width && mouseY > 0 && mouseY < d.width )
+		if ( mouseX > 0 && mouseX < d.width && mouseY > 0 && mouseY < d.height )
 		{
 			setToolTipText("(" + Integer.toString(aLog) + "," + Integer.toString(bLog)
 					+ ")");

@@ -22,9 +22,8 @@ public class RandNimMonomIdeal extends MonomIdeal
 		super();
 
 		int num;
-		// The val argument is not read; the count always comes from DEF_MAX_NUM_MONS, giving 1 to
-		// 7 steps.
-		num = mrg.nextInt(DEF_MAX_NUM_MONS) + 1;
+		// The count of steps lies from 1 to val.
+		num = mrg.nextInt(val) + 1;
 
 		int x = mrg.nextInt(2);
 		// Starting y at num or num + 1 leaves room for at least num one-step descents.

@@ -247,6 +247,14 @@ public class DGameTest {
         });
         assertEquals(14, pf.getXMax());
         assertEquals(14, dial.getValue());
+        // A drag that comes back to the press point brings the board back with it.
+        act(() -> {
+            mouse(dial, MouseEvent.MOUSE_PRESSED, 20, 5);
+            mouse(dial, MouseEvent.MOUSE_DRAGGED, 22, 5);
+            mouse(dial, MouseEvent.MOUSE_DRAGGED, 20, 5);
+        });
+        assertEquals(14, pf.getXMax());
+        act(() -> mouse(dial, MouseEvent.MOUSE_RELEASED, 20, 5));
         BufferedImage afterDrag = image(dial);
 
         // The wheel stays within the range: down to the minimum of 1, and back.
@@ -258,6 +266,10 @@ public class DGameTest {
             act(() -> wheel(dial, -1));
         assertEquals(14, pf.getXMax());
         assertTrue("the label shows the value", sameImage(afterDrag, image(dial)));
+
+        act(() -> dial.setValue(99));
+        assertEquals(50, dial.getValue());
+        assertTrue(new Dial(Dial.ORIENTATION_VERTICAL).getPreferredSize().height >= 50);
     }
 
     @Test
@@ -366,6 +378,17 @@ public class DGameTest {
         InertPlayfield preview = find(options, InertPlayfield.class);
         act(() -> button(options, "Set formulaically").doClick());
         assertEquals(2, preview.getPlayfieldIdeal().size());
+        // Wider than tall, the shading keeps to the grid's square: a cell of the bottom row is
+        // shaded just when A leaves it free.
+        BufferedImage image = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+        MonomIdeal[] a = new MonomIdeal[1];
+        onEdt(() -> {
+            preview.setSize(200, 100);
+            a[0] = preview.getPlayfieldIdeal();
+            preview.paint(image.getGraphics());
+        });
+        for (int x = 0; x < 10; x++)
+            assertEquals(!a[0].containsMonomial(new Monomial(x, 0)), image.getRGB(10 * x + 5, 95) != -1);
         act(() -> find(options, JComboBox.class).setSelectedIndex(OptionsInterface.SMALL_STC));
         assertEquals(3, preview.getPlayfieldIdeal().size());
     }

@@ -83,6 +83,7 @@ public class MonomIdealTest {
 
         MonomIdeal symmetric = new SymmetricMonomIdeal(Arrays.asList(new Monomial(1, 3), new Monomial(2, 2)));
         assertTrue(symmetric.equals(DGameTest.ideal(1, 3, 2, 2, 3, 1)));
+        assertTrue(new RandNimMonomIdeal(new MarsagliaRandomGenerator(seed), 1).size() <= 2);
         MonomIdeal drawn = new SymmetricMonomIdeal(4, new MarsagliaRandomGenerator(seed));
         for (Monomial m : drawn.list_of_monomials())
             assertTrue(drawn.containsMonomial(new Monomial(m.getY(), m.getX())));
@@ -114,5 +115,13 @@ public class MonomIdealTest {
         b.setSeed(a.getSeed());
         for (int i = 0; i < 100; i++)
             assertEquals(a.nextInt(), b.nextInt());
+    }
+
+    @Test
+    public void carryOfAHalfWithItsTopBitSetIsReadUnsigned() {
+        MarsagliaRandomGenerator g = new MarsagliaRandomGenerator(0x8000000180000001L);
+        g.nextInt();
+        // 36969 * 1 + 0x8000 and 18000 * 1 + 0x8000
+        assertEquals((69737L << 32) | 50768, g.getSeed());
     }
 }
