@@ -130,7 +130,7 @@ public class Dial extends JComponent implements MouseInputListener, MouseWheelLi
         commonConstruction();
 
         // Default orientation.
-        orientation = 0;
+        orientation = ORIENTATION_HORIZONTAL;
     }
 
 

@@ -15,7 +15,7 @@ public class HilbertFunction implements Comparable<HilbertFunction> {
     private int ordering;
 
     public HilbertFunction(MonomIdeal I) {
-        I.setOrdering(1);
+        I.setOrdering(MonomIdeal.LEX);
         I.sort();
         int maxDegree = -1;
         // Determine maximum degree

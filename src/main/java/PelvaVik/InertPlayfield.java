@@ -123,10 +123,10 @@ public class InertPlayfield extends JComponent {
         idealGen.addPoint(xcoord + 1,
                 ycoord + bounds.height - 1);
 
-        // The staircase outline needs the ideal sorted by ordering 1; the earlier ordering value
+        // The staircase outline needs the ideal sorted by LEX; the earlier ordering value
         // is put back, but the sorted order stays.
         int esso = A.getOrdering();
-        A.setOrdering(1);
+        A.setOrdering(MonomIdeal.LEX);
         A.sort();
         A.setOrdering(esso);
 

@@ -20,7 +20,6 @@ import java.util.LinkedList;
 import java.util.ListIterator;
 
 import javax.swing.JComponent;
-import javax.swing.SwingConstants;
 import javax.swing.ToolTipManager;
 import javax.swing.event.MouseInputListener;
 
@@ -534,15 +533,15 @@ public class Playfield extends JComponent implements DialListener, MouseInputLis
 		int[] retVal;
 
 		// remember the original orderings so they can be restored;
-		// ordering 1 sorts the generators by increasing x
+		// LEX sorts the generators by increasing x
 		int aOrdering = A.getOrdering();
-		// Ordering 1 sorts generators by increasing x, so the first element is leftmost and the
+		// LEX sorts generators by increasing x, so the first element is leftmost and the
 		// last is topmost-left on the staircase.
-		A.setOrdering(1);
+		A.setOrdering(MonomIdeal.LEX);
 		A.sort();
 
 		int inWantOrdering = want.getOrdering();
-		want.setOrdering(1);
+		want.setOrdering(MonomIdeal.LEX);
 		want.sort();
 
 		// Get the last monomials of both ideals
@@ -824,22 +823,22 @@ public class Playfield extends JComponent implements DialListener, MouseInputLis
 		{
 			switch ( myGame.getPlayfieldIdealType() )
 			{
-				case 0:
+				case OptionsInterface.NIMMETRY1:
 				{
 					A = new RectangleMonomIdeal(rg);
 					break;
 				}
-				case 1:
+				case OptionsInterface.NIMMETRY2:
 				{
 					A = new HyperbolicMonomIdeal(rg);
 					break;
 				}
-				case 2:
+				case OptionsInterface.SMALL_STC:
 				{
 					A = new SmallStaircaseMonomIdeal(rg);
 					break;
 				}
-				case 3:
+				case OptionsInterface.NIMMETRY4:
 				{
 					// Symmetric ideal parameter is drawn from 1 to 5.
 					A = new SymmetricMonomIdeal((rg.nextInt(5) + 1), rg);
@@ -1060,7 +1059,7 @@ public class Playfield extends JComponent implements DialListener, MouseInputLis
 		int ordering = A.getOrdering();
 
 		// sort by increasing x, then restore the original ordering
-		A.setOrdering(1);
+		A.setOrdering(MonomIdeal.LEX);
 		A.sort();
 		A.setOrdering(ordering);
 
@@ -1146,7 +1145,7 @@ public class Playfield extends JComponent implements DialListener, MouseInputLis
 		// Now generate the polygon corresponding to the ideal I.
 		g.setColor(idealColor);
 		int oldMonomialOrdering = I.getOrdering();
-		I.setOrdering(1);
+		I.setOrdering(MonomIdeal.LEX);
 		I.sort();
 		I.setOrdering(oldMonomialOrdering);
 		Polygon monPol = new Polygon();
@@ -1251,7 +1250,7 @@ public class Playfield extends JComponent implements DialListener, MouseInputLis
 	 */
 	public void dialChanged(DialEvent event)
 	{
-		if ( event.getSource().getOrientation() == SwingConstants.HORIZONTAL )
+		if ( event.getSource().getOrientation() == Dial.ORIENTATION_HORIZONTAL )
 		{
 			xmax = event.getValue();
 			repaint();
