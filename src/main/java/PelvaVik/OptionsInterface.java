@@ -70,7 +70,7 @@ public class OptionsInterface implements ActionListener, WindowListener {
 	final static int NIMMETRY1 = 0;
 	final static int NIMMETRY2 = 1;
 	final static int SMALL_STC = 2;
-	final static int NIMMETRY4 = 3;
+	final static int NIMMETRY3 = 3;
 	final static int RANDNIM = 4;
 	
 
@@ -424,7 +424,7 @@ public class OptionsInterface implements ActionListener, WindowListener {
 		case SMALL_STC:
 			I = new SmallStaircaseMonomIdeal(rg);
 			break;
-		case NIMMETRY4:
+		case NIMMETRY3:
 			// SymmetricMonomIdeal receives a random first argument from 1 to 5.
 			I = new SymmetricMonomIdeal(rg.nextInt(5)+1,rg);
 			break;

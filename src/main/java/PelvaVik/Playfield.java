@@ -838,7 +838,7 @@ public class Playfield extends JComponent implements DialListener, MouseInputLis
 					A = new SmallStaircaseMonomIdeal(rg);
 					break;
 				}
-				case OptionsInterface.NIMMETRY4:
+				case OptionsInterface.NIMMETRY3:
 				{
 					// Symmetric ideal parameter is drawn from 1 to 5.
 					A = new SymmetricMonomIdeal((rg.nextInt(5) + 1), rg);
