@@ -52,9 +52,8 @@ public class HilbertFunction implements Comparable<HilbertFunction> {
                     values.set(j, values.get(j) - (j - degree + 1));
             } else {
                 // subtract the multiplied
-                int lastX = m.getX();
+                int thisX = m.getX();
                 int thisY = m.getY();
-                int lastY = last_mon.getX();
                 int nextY = last_mon.getY();
 
                 int y;
@@ -62,11 +61,11 @@ public class HilbertFunction implements Comparable<HilbertFunction> {
                 // the removed count grows by one per degree until it reaches nextY - thisY and
                 // then stays at that width.
                 for (y = thisY; y < nextY
-                        && (lastX + y < maxDegree + 2); y++) {
-                    values.set(lastX + y, values.get(lastX + y) - (y - thisY + 1));
+                        && (thisX + y < maxDegree + 2); y++) {
+                    values.set(thisX + y, values.get(thisX + y) - (y - thisY + 1));
                 }
-                while (lastX + y < maxDegree + 2) {
-                    values.set(lastX + y, values.get(lastX + y) - (nextY - thisY));
+                while (thisX + y < maxDegree + 2) {
+                    values.set(thisX + y, values.get(thisX + y) - (nextY - thisY));
                     y++;
                 }
             }

@@ -114,46 +114,35 @@ public class InertPlayfield extends JComponent {
         g.fillRect(xcoord, ycoord, bounds.width, bounds.height);
         g.draw3DRect(xcoord, ycoord, bounds.width - 1, bounds.height - 1, false);
 
-        int x_temp = xcoord;
-
         // Indicate monomial ideal
-        int y_temp = xcoord + getHeight();
-
         Polygon idealGen = new Polygon();
         idealGen.addPoint(xcoord + 1,
                 ycoord + bounds.height - 1);
 
         // The staircase outline needs the ideal sorted by LEX; the earlier ordering value
         // is put back, but the sorted order stays.
-        int esso = A.getOrdering();
+        int ordering = A.getOrdering();
         A.setOrdering(MonomIdeal.LEX);
         A.sort();
-        A.setOrdering(esso);
+        A.setOrdering(ordering);
 
         if (A.size() > 0) {
-            Monomial next, oldMon, mit;
+            Monomial next, oldMon, last;
             oldMon = A.getMonomial(0);
             // A first generator off the y axis makes the shaded region start at the top edge,
             // above that generator's column.
             if (oldMon.getX() == 0) {
-                mit = new Monomial(0, oldMon.getY());
-                idealGen.addPoint(xcoord + 1, ycoord + monomialToY(mit));
+                last = new Monomial(0, oldMon.getY());
+                idealGen.addPoint(xcoord + 1, ycoord + monomialToY(last));
             } else {
                 idealGen.addPoint(xcoord + 1, ycoord + 1);
-                mit = new Monomial(oldMon.getX(), ymax);
-                idealGen.addPoint(xcoord + monomialToX(mit), ycoord + 1);
+                last = new Monomial(oldMon.getX(), ymax);
+                idealGen.addPoint(xcoord + monomialToX(last), ycoord + 1);
             }
-
-            int minLeft = monomialToX(mit);
-            int maxBottom = monomialToY(mit);
 
             for (ListIterator<Monomial> iter = A.listIterator(); iter.hasNext(); /**/) {
                 next = iter.next();
                 idealGen.addPoint(xcoord + monomialToX(next), ycoord + monomialToY(next));
-                if (monomialToX(next) > minLeft)
-                    minLeft = monomialToX(next);
-                if (monomialToY(next) < maxBottom)
-                    maxBottom = monomialToY(next);
                 // Looks ahead to add the staircase corner at the next generator's x and this
                 // generator's y, then steps back so the loop still visits that generator.
                 if (iter.hasNext()) {
@@ -161,15 +150,15 @@ public class InertPlayfield extends JComponent {
                     iter.previous();
                     idealGen.addPoint(xcoord + monomialToX(peekNext), ycoord + monomialToY(next));
                 }
-                mit = next;
+                last = next;
             }
             // A last generator off the x axis makes the region run along its row to the right
             // edge.
-            if (mit.getY() == 0)
+            if (last.getY() == 0)
                 idealGen.addPoint(xcoord + bounds.width - 1,
                         ycoord + bounds.height - 1);
             else {
-                next = new Monomial(xmax, mit.getY());
+                next = new Monomial(xmax, last.getY());
                 idealGen.addPoint(
                         xcoord + bounds.width - 1,
                         ycoord + monomialToY(next));

@@ -1045,8 +1045,6 @@ public class Playfield extends JComponent implements DialListener, MouseInputLis
 		int sqw = BOARD_SIZE_X / xmax;
 		int sqh = BOARD_SIZE_Y / ymax;
 
-		int joekerr = 0;
-
 		// Blank the screen area of the Playfield panel for refreshing the screen.
 		g.setColor(Color.white);
 		g.fillRect(0, 0, BOARD_SIZE_X, BOARD_SIZE_Y);
@@ -1071,8 +1069,6 @@ public class Playfield extends JComponent implements DialListener, MouseInputLis
 		temp = null;
 		temp2 = null;
 		tempUndom = null;
-		int xMaxOuter;
-		int yMinOuter;
 
 		// The polygon outlines the area outside the ideal A: from the origin
 		// up the y axis, along the staircase of A, then down to the x axis.
@@ -1092,8 +1088,6 @@ public class Playfield extends JComponent implements DialListener, MouseInputLis
 				tempUndom = new Monomial(temp.getX(), ymax);
 				p.addPoint(monomialToX(tempUndom), 1);
 			}
-			xMaxOuter = monomialToX(tempUndom);
-			yMinOuter = monomialToY(tempUndom);
 
 			ListIterator<Monomial> monIt = A.listIterator();
 
@@ -1101,14 +1095,6 @@ public class Playfield extends JComponent implements DialListener, MouseInputLis
 			{
 				temp = monIt.next();
 				p.addPoint(monomialToX(temp), monomialToY(temp));
-				if ( monomialToX(temp) > xMaxOuter )
-				{
-					xMaxOuter = monomialToX(temp);
-				}
-				if ( monomialToY(temp) < yMinOuter )
-				{
-					yMinOuter = monomialToY(temp);
-				}
 
 				if( monIt.hasNext() )
 				{
@@ -1213,8 +1199,6 @@ public class Playfield extends JComponent implements DialListener, MouseInputLis
 			}
 			else
 			{
-				I.clone().addMonomial(monomial);
-
 				// The dot shows whether the point may be played; the rectangle shows whether it
 				// lies in A and outside I.
 				if ( isValidGenerator(monomial) )

@@ -23,12 +23,8 @@ public class RectangleMonomIdeal extends MonomIdeal
 		int degX = rg.nextInt(max_deg) + 1;
 		int degY = rg.nextInt(max_deg) + 1;
 
-		Monomial table;
-
-		table = new Monomial(0, degY);
-		addMonomial(table);
-		table = new Monomial(degX, 0);
-		addMonomial(table);
+		addMonomial(new Monomial(0, degY));
+		addMonomial(new Monomial(degX, 0));
 	}
 
 }
