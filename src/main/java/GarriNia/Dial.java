@@ -321,7 +321,7 @@ public class Dial extends JComponent implements MouseInputListener, MouseWheelLi
         // dragged values.
         ListIterator<DialListener> iter = listeners.listIterator(0);
         while (iter.hasNext()) {
-            ((DialListener)iter.next()).dialChanged(new DialEvent(this,
+            iter.next().dialChanged(new DialEvent(this,
                             Math.min(Math.max(minimumValue, oldAdjustedValue + adjustedValue),
                                      maximumValue)));
         }

@@ -96,11 +96,11 @@ public class InertPlayfield extends JComponent {
 
         // Centres a square in the component's bounds, but the drawing below still starts at (0, 0)
         // and fills that square, the shaded polygon as well.
-        int minimizedDimension = Math.min((int) Math.round(bounds.getWidth()), (int) Math.round(bounds.getHeight()));
-        if ((int) Math.round(bounds.getWidth()) > minimizedDimension)
-            bounds.setLocation((int) Math.round(bounds.getX()) + ((int) Math.round(bounds.getWidth()) - minimizedDimension) / 2, (int) Math.round(bounds.getY()));
-        if ((int) Math.round(bounds.getHeight()) > minimizedDimension)
-            bounds.setLocation((int) Math.round(bounds.getX()), (int) Math.round(bounds.getY()) + ((int) Math.round(bounds.getHeight()) - minimizedDimension) / 2);
+        int minimizedDimension = Math.min(bounds.width, bounds.height);
+        if (bounds.width > minimizedDimension)
+            bounds.setLocation(bounds.x + (bounds.width - minimizedDimension) / 2, bounds.y);
+        if (bounds.height > minimizedDimension)
+            bounds.setLocation(bounds.x, bounds.y + (bounds.height - minimizedDimension) / 2);
         bounds.setSize(minimizedDimension, minimizedDimension);
 
         // Drawing happens in the component's own coordinates
